@@ -22,61 +22,61 @@ public class core {
 	}
 
 	public static void main(String[] args) {
-		IFn var = null;
+		IFn fn = null;
 		if (mainVar.isBound()) {
-			var = (IFn) mainVar.get();
+			fn = (IFn) mainVar.get();
 		}
-		if (var != null) {
-			var.applyTo(RT.seq(args));
+		if (fn != null) {
+			fn.applyTo(RT.seq(args));
 		} else {
 			throw new UnsupportedOperationException("velvalix.core/-main not defined");
 		}
 	}
 
 	public int hashCode() {
-		IFn var = null;
+		IFn fn = null;
 		if (hashCodeVar.isBound()) {
-			var = (IFn) hashCodeVar.get();
+			fn = (IFn) hashCodeVar.get();
 		}
-		if (var != null) {
+		if (fn != null) {
 			// -hashCode must return a Number, else ClassCastException.
-			return ((Number) var.invoke(this)).intValue();
+			return ((Number) fn.invoke(this)).intValue();
 		} else
 			return super.hashCode();
 	}
 
 	public boolean equals(Object other) {
-		IFn var = null;
+		IFn fn = null;
 		if (equalsVar.isBound()) {
-			var = (IFn) equalsVar.get();
+			fn = (IFn) equalsVar.get();
 		}
-		if (var != null) {
+		if (fn != null) {
 			// -equals must return a Boolean; nil gives NullPointerException on unboxing.
-			return ((Boolean) var.invoke(this, other)).booleanValue();
+			return ((Boolean) fn.invoke(this, other)).booleanValue();
 		} else {
 			return super.equals(other);
 		}
 	}
 
 	public String toString() {
-		IFn var = null;
+		IFn fn = null;
 		if (toStringVar.isBound()) {
-			var = (IFn) toStringVar.get();
+			fn = (IFn) toStringVar.get();
 		}
-		if (var != null) {
-			return ((String) var.invoke(this));
+		if (fn != null) {
+			return ((String) fn.invoke(this));
 		} else {
 			return super.toString();
 		}
 	}
 
 	public Object clone() {
-		IFn var = null;
+		IFn fn = null;
 		if (cloneVar.isBound()) {
-			var = (IFn) cloneVar.get();
+			fn = (IFn) cloneVar.get();
 		}
-		if (var != null) {
-			return var.invoke(this);
+		if (fn != null) {
+			return fn.invoke(this);
 		} else {
 			try {
 				return super.clone();
