@@ -64,7 +64,7 @@ public class core {
 			fn = (IFn) toStringVar.get();
 		}
 		if (fn != null) {
-			return ((String) fn.invoke(this));
+			return (String) fn.invoke(this);
 		} else {
 			return super.toString();
 		}
